@@ -1,0 +1,65 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+public class DictionaryMIDlet extends MIDlet implements CommandListener {
+
+	private DictionaryCanvas dictionaryCanvas;
+	private TitleCanvas titleCanvas;
+	private Display display;	
+	private Command backCommand;
+	
+	/**
+	 * Shows the title screen, holds the calling thread for two seconds, then switches to the
+	 * dictionary.
+	 */
+	public void startApp() {
+		
+		backCommand = new Command("Back", 8, 1); 
+		
+		display = Display.getDisplay(this);
+		titleCanvas = new TitleCanvas(this);
+		
+		titleCanvas.setCommandListener(this);
+		display.setCurrent(titleCanvas);
+		
+	
+		
+		try {
+			Thread.sleep(2000);
+			
+		} catch (InterruptedException e) {
+		}
+		showDictionary();
+		
+	}
+
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean b) {
+		notifyDestroyed();
+	}
+	
+	public void commandAction(Command command, Displayable displayable) {
+		if (command == backCommand)
+      		{ 
+      			showDictionary();
+      		} 		
+	}
+
+    /**
+     * Each call builds a new canvas, which starts its own repaint thread and Timer. Earlier
+     * canvases are not stopped here.
+     */
+    public final void showDictionary()
+	{
+		dictionaryCanvas = new DictionaryCanvas(this);
+			
+		display.setCurrent(dictionaryCanvas);
+	}
+
+
+}
