@@ -457,10 +457,10 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				if (newLine.toString().toLowerCase().compareTo(wordToFind)<0 && currentLetter != 'z') {					
 					entryIndex = 0;
 					needsReload = true;
-					if (currentLetter != 'a')
+					if (currentLetter != 'z')
 						currentLetter++;
 					else
-						currentLetter = 'z';						
+						currentLetter = 'a';						
 					loadEntry();					
 					layoutDefinition();
 				} else {

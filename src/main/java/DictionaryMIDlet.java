@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-public class DictionaryMIDlet extends MIDlet implements CommandListener {
+public class DictionaryMIDlet extends MIDlet implements CommandListener, Runnable {
 
 	private DictionaryCanvas dictionaryCanvas;
 	private TitleCanvas titleCanvas;
@@ -12,8 +12,8 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener {
 	private Command backCommand;
 	
 	/**
-	 * Shows the title screen, holds the calling thread for two seconds, then switches to the
-	 * dictionary.
+	 * Shows the title screen and returns at once; a thread of its own switches to the
+	 * dictionary two seconds later.
 	 */
 	public void startApp() {
 		
@@ -22,18 +22,25 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener {
 		display = Display.getDisplay(this);
 		titleCanvas = new TitleCanvas(this);
 		
+		titleCanvas.addCommand(backCommand);
 		titleCanvas.setCommandListener(this);
 		display.setCurrent(titleCanvas);
 		
-	
-		
+		new Thread(this).start();
+	}
+
+	/**
+	 * Waits two seconds, then opens the dictionary unless a key or Back has already left the
+	 * title.
+	 */
+	public void run() {
 		try {
 			Thread.sleep(2000);
 			
 		} catch (InterruptedException e) {
 		}
-		showDictionary();
-		
+		if (display.getCurrent() == titleCanvas)
+			showDictionary();
 	}
 
 	public void pauseApp() {

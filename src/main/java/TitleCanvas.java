@@ -35,7 +35,8 @@ final class TitleCanvas extends Canvas {
 	}
 
 	/**
-	 * Any key goes straight to the dictionary, separately from the timed switch in startApp.
+	 * Any key goes straight to the dictionary; the timed switch started by startApp then leaves
+	 * it open.
 	 */
 	protected final void keyPressed(int keyCode) {
 		midlet.showDictionary();

@@ -1,5 +1,7 @@
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -8,6 +10,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -37,16 +40,31 @@ public abstract class EmulatorHarness {
 		}
 	}
 
+	static TitleCanvas title() throws Exception {
+		waitFor("the title", () -> current() instanceof TitleCanvas);
+		return (TitleCanvas) current();
+	}
+
 	static DictionaryCanvas dictionary() throws Exception {
 		waitFor("the dictionary", () -> current() instanceof DictionaryCanvas);
 		return (DictionaryCanvas) current();
 	}
 
-	static void keys(int... codes) {
+	/** Sends the keys, then waits until the event thread has handled them. */
+	static void keys(int... codes) throws Exception {
 		for (int code : codes) {
 			display().keyPressed(code);
 			display().keyReleased(code);
 		}
+		CountDownLatch handled = new CountDownLatch(1);
+		display().getDisplay().callSerially(handled::countDown);
+		assertTrue("keys not handled", handled.await(30, TimeUnit.SECONDS));
+	}
+
+	static void assertShows(String word, String definition) throws Exception {
+		DictionaryCanvas canvas = dictionary();
+		assertEquals(word, field(canvas, "currentWord"));
+		assertEquals(definition, field(canvas, "currentDefinition"));
 	}
 
 	static Object field(Object owner, String name) throws Exception {
