@@ -27,12 +27,13 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 	
 		
 	/**
-	 * One count per letter 'a'..'z', indexed by currentLetter - 97. Each must match the number of
-	 * word/definition pairs in that letter's file.
+	 * One count per letter 'a'..'z', indexed by currentLetter - 97, then one at index 26 for
+	 * "/0.dat", where any other currentLetter points. Each must match the number of
+	 * word/definition pairs in that file.
 	 */
 	private int[] entryCounts = { 3, 31, 12, 10, 1, 19, 9, 11, 1, 1, 4, 
 			11, 14, 1, 26, 4, 1, 18, 57, 9, 
-			12, 1, 15, 1, 1, 1 };
+			12, 1, 15, 1, 1, 1, 1 };
 	
 
 
@@ -59,7 +60,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 	private InputStream dataStream;
 	private boolean needsReload;
 	private boolean busy;
-	private DictionaryMIDlet midlet;
+	DictionaryMIDlet midlet;
 		
 	private boolean cursorVisible;	
 	private boolean cursorEnabled;	
@@ -88,6 +89,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 		screenHeight = getHeight();
 		
 		cursorVisible = false;		
+		startTime = System.currentTimeMillis();
 
 
 		
@@ -122,7 +124,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 	              dictionaryCanvas.cursorVisible = !dictionaryCanvas.cursorVisible;
 	              dictionaryCanvas.lastBlinkTime = l;
 	          }
-	          if(!dictionaryCanvas.cursorEnabled && 0L + dictionaryCanvas.cursorDelay < l)
+	          if(!dictionaryCanvas.cursorEnabled && dictionaryCanvas.startTime + dictionaryCanvas.cursorDelay < l)
 	          {
 	              dictionaryCanvas.cursorEnabled = true;
 	          }
@@ -236,14 +238,14 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				lastSpaceIndex = k+1;
 				
 			if (font.stringWidth(currentDefinition.substring(j, k+1)) > screenWidth - 16 || k == (currentDefinition.length()-1)){
-					// With no break point since the line began, the line is hard-broken here, and
-					// its last character becomes '-' unless it ends the text.
+					// With no break point since the line began, the line is hard-broken here: its
+					// last character gives way to '-' unless it ends the text, and starts the next line.
 					if (j == lastSpaceIndex)
 					{
 						if (k != (currentDefinition.length()-1))
 							defLine.setCharAt(defLine.length()-1, '-');
 						j = k;
-						lastSpaceIndex = k;						
+						lastSpaceIndex = k--;						
 						definitionLines.addElement(defLine.toString());
 						
 					}
@@ -254,7 +256,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 						String line = currentDefinition.substring(j, lastSpaceIndex);
 						definitionLines.addElement(line);							
 						j = lastSpaceIndex;
-						k = lastSpaceIndex;						
+						k = lastSpaceIndex - 1;						
 					}
 					defLine.setLength(0);
 				}			
@@ -334,7 +336,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 					entryIndex++;
 					this.needsReload = false;		
 				} else {
-					if (currentLetter == 'z')
+					if (currentLetter == 'z' || mChar == 26)
 						currentLetter = 'a';
 					else
 						currentLetter++;
@@ -353,7 +355,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				if (entryIndex > 0) {
 					entryIndex--;
 				} else {
-					if (currentLetter == 'a')
+					if (currentLetter == 'a' || mChar == 26)
 						currentLetter = 'z';
 					else
 						currentLetter--;
@@ -398,8 +400,8 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Called both from keyPressed and from LookupTask on the timer thread, and both paths use the
-	 * same dataStream and fields.
+	 * Called both from keyPressed and from LookupTask, and both run on the event thread, since
+	 * both use the same dataStream and fields.
 	 */
 	public final void search() {
 		letterIndex = 0;
@@ -427,7 +429,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 		if (currentLetter >= 'a' && currentLetter <= 'z')
 			mChar = (int)currentLetter - 97;
 		else
-			mChar = 122;
+			mChar = 26;
 			
 		// Scans forward while the stored word sorts below the query, comparing lowercase strings
 		// by char value.
@@ -529,6 +531,8 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 			if (needsReload) {
 				// each entry takes two lines: the word, then its definition
 				resourcePath.setCharAt(1, currentLetter);
+				if (dataStream != null)
+					dataStream.close();
 				dataStream = getClass().getResourceAsStream(
 						resourcePath.toString());
 				for (int l = 0; l < (entryIndex << 1); l++)

@@ -13,11 +13,13 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener, Runnabl
 	
 	/**
 	 * Shows the title screen and returns at once; a thread of its own switches to the
-	 * dictionary two seconds later.
+	 * dictionary two seconds later. A resume after a pause keeps the screen that was shown.
 	 */
 	public void startApp() {
+		if (display != null)
+			return;
 		
-		backCommand = new Command("Back", 8, 1); 
+		backCommand = new Command("Back", Command.BACK, 1); 
 		
 		display = Display.getDisplay(this);
 		titleCanvas = new TitleCanvas(this);

@@ -1,7 +1,10 @@
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Display;
+
 /**
- * Runs the canvas's search on the Timer thread once its delay ends.
+ * Once its delay ends, hands the canvas's search from the Timer thread to the event thread, where
+ * keys are handled, so that the two never use the canvas's stream at once.
  */
 final class LookupTask extends TimerTask {
 
@@ -12,6 +15,10 @@ final class LookupTask extends TimerTask {
 	}
 
 	public final void run() {
-		owner.search();
+		Display.getDisplay(owner.midlet).callSerially(new Runnable() {
+			public void run() {
+				owner.search();
+			}
+		});
 	}
 }

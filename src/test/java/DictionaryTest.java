@@ -42,9 +42,14 @@ public class DictionaryTest extends EmulatorHarness {
 	}
 
 	@Test
-	public void fireSearchesAtOnceAndShowsHelpOnEmptyText() throws Exception {
+	public void fireSearchesAtOnceAndShowsHelpOnEmptyTextWhichLeftAndRightLeave() throws Exception {
+		Canvas canvas = dictionary();
 		keys(FIRE);
 		assertShows("help", "2-9 type, 1 deletes, LEFT/RIGHT browse, FIRE searches, # exits");
+		keys(canvas.getKeyCode(Canvas.RIGHT));
+		assertShows("able", "having the power to do something");
+		keys(FIRE, canvas.getKeyCode(Canvas.LEFT));
+		assertShows("zebra", "a striped wild horse");
 		keys(KEY_NUM3, FIRE);
 		assertShows("dance", "to move to music");
 	}
