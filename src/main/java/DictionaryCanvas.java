@@ -115,18 +115,17 @@ final class DictionaryCanvas extends Canvas implements Runnable {
      public final void run()
       {
       
-         DictionaryCanvas dictionaryCanvas;
-         for(dictionaryCanvas = this; ; dictionaryCanvas = this)
+         for(;;)
          {
-	        long l;
-	          if(dictionaryCanvas.lastBlinkTime + dictionaryCanvas.blinkInterval < (l = System.currentTimeMillis()))
+	        long now = System.currentTimeMillis();
+	          if(lastBlinkTime + blinkInterval < now)
 	          {
-	              dictionaryCanvas.cursorVisible = !dictionaryCanvas.cursorVisible;
-	              dictionaryCanvas.lastBlinkTime = l;
+	              cursorVisible = !cursorVisible;
+	              lastBlinkTime = now;
 	          }
-	          if(!dictionaryCanvas.cursorEnabled && dictionaryCanvas.startTime + dictionaryCanvas.cursorDelay < l)
+	          if(!cursorEnabled && startTime + cursorDelay < now)
 	          {
-	              dictionaryCanvas.cursorEnabled = true;
+	              cursorEnabled = true;
 	          }
 	          repaint();
 	          serviceRepaints();
