@@ -279,27 +279,25 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 		
 	}
 
-	protected final void keyPressed(int keyPressed) {
+	protected final void keyPressed(int keyCode) {
 		// Cancels the lookup queued by an earlier key, so only the latest keystroke's timer fires.
 		pendingTask.cancel();
 		cursorVisible = false;		
-		if (keyPressed == KEY_POUND) {
-			DictionaryMIDlet canvas;	
-			canvas = midlet;
-			canvas.destroyApp(true);
-		} else if (keyPressed > KEY_NUM1 && keyPressed <= KEY_NUM9) {
+		if (keyCode == KEY_POUND) {
+			midlet.destroyApp(true);
+		} else if (keyCode > KEY_NUM1 && keyCode <= KEY_NUM9) {
 			// Multi-tap: pressing the same key again replaces the last character with the next
 			// letter on that key, wrapping around. Pressing 7 three times gives p, q, then r.
-			if (lastKeyCode != keyPressed) {
+			if (lastKeyCode != keyCode) {
 				letterIndex = 0;
 			} else {
 				letterIndex++;
-				if (keyPressed != KEY_STAR)
-					letterIndex %= keyLetters[keyPressed - KEY_NUM2].length;
+				if (keyCode != KEY_STAR)
+					letterIndex %= keyLetters[keyCode - KEY_NUM2].length;
 				typedText.deleteCharAt(typedText.length() - 1);
 			}
 			typedText.insert(typedText.length(),
-					keyLetters[keyPressed - KEY_NUM2][letterIndex]);
+					keyLetters[keyCode - KEY_NUM2][letterIndex]);
 				
 			// On the first character typed, lookup restarts from the first entry of 'a' and
 			// reopens the file.
@@ -314,28 +312,28 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 			// A cancelled TimerTask cannot be scheduled again, so each keystroke gets a new task.
 			pendingTask = new LookupTask(this);
 			timer.schedule(pendingTask, 1000);
-			lastKeyCode = keyPressed;
-		} else if (keyPressed == KEY_NUM1 || keyPressed == -7) {
+			lastKeyCode = keyCode;
+		} else if (keyCode == KEY_NUM1 || keyCode == -7) {
 			if (typedText.length() > 0)
 				deleteLastChar();
-			lastKeyCode = keyPressed;
+			lastKeyCode = keyCode;
 		} else {
-			int mChar;
+			int fileIndex;
 							
 			if (currentLetter >= 'a' && currentLetter <= 'z')
-				mChar = (int)currentLetter - 97;
+				fileIndex = currentLetter - 97;
 			else
-				mChar = 26;
+				fileIndex = 26;
 					
-			int gameAction = getGameAction(keyPressed);		
+			int gameAction = getGameAction(keyCode);		
 			// RIGHT reads the next pair from the already open stream. Only when the letter's
 			// entries run out does it move to the next letter, wrapping 'z' to 'a', and reopen.
 			if (gameAction == RIGHT) {
-				if (entryIndex < entryCounts[mChar] -1) {
+				if (entryIndex < entryCounts[fileIndex] -1) {
 					entryIndex++;
 					this.needsReload = false;		
 				} else {
-					if (currentLetter == 'z' || mChar == 26)
+					if (currentLetter == 'z' || fileIndex == 26)
 						currentLetter = 'a';
 					else
 						currentLetter++;
@@ -345,7 +343,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				loadEntry();				
 				layoutDefinition();				
 				scrollIndex = 0;
-				lastKeyCode = keyPressed;
+				lastKeyCode = keyCode;
 				repaint();
 				serviceRepaints();
 			} else if (gameAction == LEFT) {
@@ -354,17 +352,17 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				if (entryIndex > 0) {
 					entryIndex--;
 				} else {
-					if (currentLetter == 'a' || mChar == 26)
+					if (currentLetter == 'a' || fileIndex == 26)
 						currentLetter = 'z';
 					else
 						currentLetter--;
 					
 					if (currentLetter >= 'a' && currentLetter <= 'z')
-						mChar = (int)currentLetter - 97;
+						fileIndex = currentLetter - 97;
 					else
-						mChar = 26;
+						fileIndex = 26;
 						
-					entryIndex = entryCounts[mChar] - 1;
+					entryIndex = entryCounts[fileIndex] - 1;
 				}				
 				this.needsReload = true;					
 				busy = true;
@@ -375,25 +373,23 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 				scrollIndex = 0;
 				repaint();
 				serviceRepaints();
-				lastKeyCode = keyPressed;
+				lastKeyCode = keyCode;
 			}
 			// This chain runs after the LEFT/RIGHT handling. A key with no game action exits, and
 			// -5 or -10 search only when they map to a game action other than UP or DOWN.
 			if (gameAction == DOWN) {
 				if (currentDefinition.length() > 0)
-					lastKeyCode = keyPressed;
+					lastKeyCode = keyCode;
 				repaint();
 			} else if (gameAction == UP) {
 				scrollIndex = 0;
-				lastKeyCode = keyPressed;
+				lastKeyCode = keyCode;
 				repaint();
 				serviceRepaints();
 			} else if (gameAction == 0) {
 				// key without a game action closes the application
-				DictionaryMIDlet canvas;
-				canvas = midlet;
-				canvas.destroyApp(true);
-			} else if (keyPressed == -5 || keyPressed == -10)
+				midlet.destroyApp(true);
+			} else if (keyCode == -5 || keyCode == -10)
 				search();
 		}
 	}
@@ -423,19 +419,19 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 			loadEntry();
 			layoutDefinition();
 		}			
-		int mChar;
+		int fileIndex;
 		
 		if (currentLetter >= 'a' && currentLetter <= 'z')
-			mChar = (int)currentLetter - 97;
+			fileIndex = currentLetter - 97;
 		else
-			mChar = 26;
+			fileIndex = 26;
 			
 		// Scans forward while the stored word sorts below the query, comparing lowercase strings
 		// by char value.
-		if ((currentWord.toLowerCase().compareTo(wordToFind) < 0) && entryIndex != entryCounts[mChar] - 1) {
+		if ((currentWord.toLowerCase().compareTo(wordToFind) < 0) && entryIndex != entryCounts[fileIndex] - 1) {
 		
 		
-			while (entryIndex < entryCounts[mChar]) {
+			while (entryIndex < entryCounts[fileIndex]) {
 				entryIndex++;
 				newLine.setLength(0);
 				try {
@@ -444,7 +440,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 					// last entry, its definition line is skipped and the scan continues.
 					while ((ch = dataStream.read()) != 10)
 						newLine.append((char) ch);					
-					if (newLine.toString().toLowerCase().compareTo(wordToFind) < 0 && entryIndex != entryCounts[mChar] - 1) {
+					if (newLine.toString().toLowerCase().compareTo(wordToFind) < 0 && entryIndex != entryCounts[fileIndex] - 1) {
 						while (dataStream.read() != 10) {
 						}
 						continue;
