@@ -213,7 +213,7 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 			g.drawString("HAPUS ", screenWidth - font.stringWidth("HAPUS "),
 					screenHeight - font.getHeight(), 0);
 							
-			g.setFont(Font.getFont(0,0 , Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0xFFFFFF);
 			g.drawString(siteName, (screenWidth-g.getFont().stringWidth(siteName))/2, 0, Graphics.TOP|Graphics.LEFT);	
 		}
