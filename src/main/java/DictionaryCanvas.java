@@ -227,24 +227,24 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 	
 		StringBuffer defLine = new StringBuffer("");		
 		Vector definitionLines = new Vector();
-		int lastSpaceIndex = 0;
-		int j = 0;
+		int lastBreakIndex = 0;
+		int lineStart = 0;
 		
 		for (int k=0; k < currentDefinition.length(); k++) {
 			defLine.append(currentDefinition.charAt(k));			
 			// Break points fall after a space, ';' or '.', and at the last character.
 			if (currentDefinition.charAt(k)==' ' || k == (currentDefinition.length()-1) || currentDefinition.charAt(k)== ';'|| currentDefinition.charAt(k)== '.')
-				lastSpaceIndex = k+1;
+				lastBreakIndex = k+1;
 				
-			if (font.stringWidth(currentDefinition.substring(j, k+1)) > screenWidth - 16 || k == (currentDefinition.length()-1)){
+			if (font.stringWidth(currentDefinition.substring(lineStart, k+1)) > screenWidth - 16 || k == (currentDefinition.length()-1)){
 					// With no break point since the line began, the line is hard-broken here: its
 					// last character gives way to '-' unless it ends the text, and starts the next line.
-					if (j == lastSpaceIndex)
+					if (lineStart == lastBreakIndex)
 					{
 						if (k != (currentDefinition.length()-1))
 							defLine.setCharAt(defLine.length()-1, '-');
-						j = k;
-						lastSpaceIndex = k--;						
+						lineStart = k;
+						lastBreakIndex = k--;						
 						definitionLines.addElement(defLine.toString());
 						
 					}
@@ -252,10 +252,10 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 					{
 						// Otherwise the line runs up to the last break point, and scanning resumes
 						// there.
-						String line = currentDefinition.substring(j, lastSpaceIndex);
+						String line = currentDefinition.substring(lineStart, lastBreakIndex);
 						definitionLines.addElement(line);							
-						j = lastSpaceIndex;
-						k = lastSpaceIndex - 1;						
+						lineStart = lastBreakIndex;
+						k = lastBreakIndex - 1;						
 					}
 					defLine.setLength(0);
 				}			
