@@ -81,7 +81,6 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 
 		try {
 			backgroundImage = Image.createImage("/background.png");
-			Image.createImage("/imgPdown.png");
 		} catch (IOException ioexception) {
 		}
 
@@ -96,7 +95,6 @@ final class DictionaryCanvas extends Canvas implements Runnable {
 		timer = new Timer();
 		pendingTask = new LookupTask(this);
 		typedText = new StringBuffer("");
-		new StringBuffer("");
 		font = Font.getDefaultFont();
 		resourcePath = new StringBuffer("/a.dat");
 		currentLetter = 'a';
