@@ -48,7 +48,7 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener, Runnabl
 	public void pauseApp() {
 	}
 
-	public void destroyApp(boolean b) {
+	public void destroyApp(boolean unconditional) {
 		notifyDestroyed();
 	}
 	
